@@ -34,7 +34,9 @@ public class ConfigurationServiceImpl implements ConfigurationService{
             String content = IOUtils.toString(stream, StandardCharsets.UTF_8);
             KsefImportConfig ksefImportConfig = gson.fromJson(content, KsefImportConfig.class);
             ksefImportConfig.setConfigId(configId);
-            ksefImportConfig.setKsefUrl(KsefSystemType.valueOf(ksefImportConfig.getKsefSystemType()).getUrl());
+            if (ksefImportConfig.getKsefUrl() == null) {
+                ksefImportConfig.setKsefUrl(KsefSystemType.valueOf(ksefImportConfig.getKsefSystemType()).getUrl());
+            }
             return ksefImportConfig;
         } catch (IOException e){
             throw e;
