@@ -67,13 +67,15 @@ p.suma { font-size: 12pt; font-weight: bold; text-align: right; margin-top: 8px;
         </tr>
       </table>
 
-      <h2>Pozycje</h2>
-      <table class="dane">
-        <tr><xsl:call-template name="kolumna"/></tr>
-        <xsl:for-each select="$fa//*[local-name()='FaWiersz']">
-          <tr><xsl:call-template name="kolumna"><xsl:with-param name="w" select="."/></xsl:call-template></tr>
-        </xsl:for-each>
-      </table>
+      <xsl:if test="$fa//*[local-name()='FaWiersz']">
+        <h2>Pozycje</h2>
+        <table class="dane">
+          <tr><xsl:call-template name="kolumna"/></tr>
+          <xsl:for-each select="$fa//*[local-name()='FaWiersz']">
+            <tr><xsl:call-template name="kolumna"><xsl:with-param name="w" select="."/></xsl:call-template></tr>
+          </xsl:for-each>
+        </table>
+      </xsl:if>
 
       <h2>Podsumowanie stawek podatku</h2>
       <table class="dane">

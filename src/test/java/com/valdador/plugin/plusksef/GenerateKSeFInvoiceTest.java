@@ -80,8 +80,9 @@ class GenerateKSeFInvoiceTest extends HostTestSupport {
         HttpResponse<byte[]> xml = send("GET", PLUGIN + "/documents/get/xml/" + fileId, null);
         String invoice = new String(xml.body(), StandardCharsets.UTF_8);
         assertTrue(invoice.contains("<P_2>FV/9/2026</P_2>") && invoice.contains("<P_23>1</P_23>"), invoice);
-        SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
-                .newSchema(getClass().getResource("/schema/FA2.xsd")).newValidator()
+        SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
+        schemaFactory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, false); // FA(2) lists allow 10000 elements
+        schemaFactory.newSchema(getClass().getResource("/schema/FA2.xsd")).newValidator()
                 .validate(new StreamSource(new ByteArrayInputStream(xml.body())));
 
         ok(application(ID, process, params(keys, variables, true)));

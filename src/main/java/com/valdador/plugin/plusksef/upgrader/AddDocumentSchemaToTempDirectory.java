@@ -7,10 +7,13 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
 import org.apache.commons.io.FilenameUtils;
+import org.springframework.beans.factory.InitializingBean;
+import org.springframework.stereotype.Component;
 
 import lombok.SneakyThrows;
 
-public class AddDocumentSchemaToTempDirectory {
+@Component
+public class AddDocumentSchemaToTempDirectory implements InitializingBean {
 
     private String schemaName = "v1";
     private String homeDirectory = "plusworkflow.home";
@@ -29,5 +32,11 @@ public class AddDocumentSchemaToTempDirectory {
 
     public void setSchemaName(String schemaName) {
         this.schemaName = schemaName;
+    }
+
+    @Override
+    public void afterPropertiesSet() {
+        setSchemaName("v2");
+        copyFile("xsl/styl.xsl");
     }
 }
