@@ -79,14 +79,14 @@ class InvoiceViewTest extends HostTestSupport {
 
     @Test
     void documentClassListAndDownloads() throws Exception {
-        documentClass("View A");
-        documentClass("View B");
-        JsonNode list = get(PLUGIN + "/documents/docClassList?query=view&start=1&limit=5");
+        documentClass("Shown-A");
+        documentClass("Shown-B");
+        JsonNode list = get(PLUGIN + "/documents/docClassList?query=shown&start=1&limit=5");
         assertEquals(2, list.get("total").asInt());
-        assertEquals("View B", list.get("data").get(0).get("name").asText());
+        assertEquals("Shown-B", list.get("data").get(0).get("name").asText());
         assertEquals(1, list.get("data").size());
 
-        long fileId = archive("View A", "fa2.xml", invoice("fa2.xml"));
+        long fileId = archive("Shown-A", "fa2.xml", invoice("fa2.xml"));
         HttpResponse<byte[]> xml = send("GET", PLUGIN + "/documents/get/xml/" + fileId, null);
         assertArrayEquals(invoice("fa2.xml"), xml.body());
         assertEquals("attachment;filename=fa2.xml", xml.headers().firstValue("Content-disposition").orElse(""));
@@ -100,8 +100,8 @@ class InvoiceViewTest extends HostTestSupport {
 
     @Test
     void openingKsefFileShowsHtmlViewOtherXmlPassesThrough() throws Exception {
-        documentClass("View A");
-        long fileId = archive("View A", "fa2.xml", invoice("fa2.xml"));
+        documentClass("Shown-A");
+        long fileId = archive("Shown-A", "fa2.xml", invoice("fa2.xml"));
         HttpResponse<byte[]> opened = send("GET", "/host/files/" + fileId + "/open", null);
         assertTrue(opened.headers().firstValue("Content-Type").orElse("").startsWith("text/html"));
         String page = text(opened);
@@ -110,7 +110,7 @@ class InvoiceViewTest extends HostTestSupport {
         }
         assertFalse(page.contains("data:image/png"));
 
-        long otherXml = archive("View A", "order.xml", OTHER_XML.getBytes(StandardCharsets.UTF_8));
+        long otherXml = archive("Shown-A", "order.xml", OTHER_XML.getBytes(StandardCharsets.UTF_8));
         assertEquals(OTHER_XML, text(send("GET", "/host/files/" + otherXml + "/open", null)));
     }
 }

@@ -65,7 +65,7 @@ class KsefJobsTest extends HostTestSupport {
     @Test
     @Order(2)
     void wrongTokenIsRefusedWithKsefsCode() throws Exception {
-        config("wrongToken", SELLER, "not-the-token");
+        config("wrongToken", BUYER, "not-the-token"); // no open session of the buyer yet
         long fileId = archive("Outgoing", "invoice.xml", invoice("fa2.xml"));
         HttpResponse<byte[]> response = application("plusksef.autotask.SendInvoiceToKSeF", process("send", VARIABLES, "other"),
                 "{\"configId\":\"wrongToken\",\"fileId\":" + fileId + ",\"referenceNumber\":\"elementRef\"}");
@@ -82,7 +82,7 @@ class KsefJobsTest extends HostTestSupport {
         JsonNode variables = variables(sent);
         assertEquals("OK", variables.get("status").get("value").asText());
         assertTrue(variables.get("ksefNo").get("value").asText().startsWith(SELLER + "-"));
-        assertEquals("upo", get("/host/processes/" + sent.get("processId").asText()).get("activityId").asText());
+        assertTrue(get("/host/processes/" + sent.get("processId").asText()).get("activityId").asText().endsWith("_upo"));
 
         task("plusksef.scheduledTask.LoadInvoiceStatusFromKSeF", loadStatus("sendBad"));
         variables = variables(rejected);
@@ -98,7 +98,7 @@ class KsefJobsTest extends HostTestSupport {
                 + "\"ksefReferenceNumberVariableId\":\"ksefNo\",\"actionId\":\"next\",\"documentClassName\":\"UPO\",\"forceSessionClose\":true}");
         assertTrue(result.get("result").asText().contains("Accept: 1"), result.toString());
         JsonNode process = get("/host/processes/" + sent.get("processId").asText());
-        assertEquals("end", process.get("activityId").asText());
+        assertTrue(process.get("activityId").asText().endsWith("_end"));
         JsonNode upo = get("/host/documents/" + process.get("documents").get(0).asLong());
         assertEquals("UPO", upo.get("documentClass").asText());
     }

@@ -1,0 +1,11 @@
+// Stand-in for PlusWorkflow's API (not the real product): written from what the plug-in calls.
+package com.valdador.pwfl.component;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@Getter
+@AllArgsConstructor
+public class Category {
+    private final String id, name;
+}

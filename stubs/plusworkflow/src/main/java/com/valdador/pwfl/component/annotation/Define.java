@@ -1,0 +1,8 @@
+// Stand-in for PlusWorkflow's API (not the real product): written from what the plug-in calls.
+package com.valdador.pwfl.component.annotation;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Define {}

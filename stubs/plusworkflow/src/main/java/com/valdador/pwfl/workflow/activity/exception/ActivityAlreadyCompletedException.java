@@ -1,0 +1,6 @@
+// Stand-in for PlusWorkflow's API (not the real product): written from what the plug-in calls.
+package com.valdador.pwfl.workflow.activity.exception;
+
+public class ActivityAlreadyCompletedException extends Exception {
+    public ActivityAlreadyCompletedException(String message) { super(message); }
+}
