@@ -127,10 +127,6 @@ public final class KsefStub {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
     }
 
-    public String tokenFor(String nip) {
-        return tokens().getProperty(nip);
-    }
-
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

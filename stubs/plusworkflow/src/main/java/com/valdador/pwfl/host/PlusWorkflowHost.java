@@ -132,8 +132,6 @@ public class PlusWorkflowHost {
 
     public String getUrl() { return url; }
 
-    public org.springframework.context.ApplicationContext getContext() { return context; }
-
     public void stop() throws Exception {
         server.stop();
         context.close();

@@ -2,10 +2,10 @@
 package com.valdador.pwfl.administration.configuration;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
+/** The host's settings; a JVM system property of the same name overrides a default. */
 public final class SystemProperties {
-    public static final Map<String, String> VALUES = new ConcurrentHashMap<>(Map.of("Bufor.username", "admin"));
+    private static final Map<String, String> DEFAULTS = Map.of("Bufor.username", "admin");
 
-    public static String getString(String key) { return VALUES.get(key); }
+    public static String getString(String key) { return System.getProperty(key, DEFAULTS.get(key)); }
 }
