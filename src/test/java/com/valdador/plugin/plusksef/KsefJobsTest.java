@@ -71,7 +71,7 @@ class KsefJobsTest extends HostTestSupport {
                 "{\"configId\":\"wrongToken\",\"fileId\":" + fileId + ",\"referenceNumber\":\"elementRef\"}");
         assertNotEquals(200, response.statusCode());
         String error = new String(response.body(), StandardCharsets.UTF_8);
-        assertTrue(error.contains("Unsuccessful response from KSeF: 21"), error);
+        assertTrue(error.contains("Unsuccessful response from KSeF: 21301 Brak autoryzacji."), error);
     }
 
     @Test
