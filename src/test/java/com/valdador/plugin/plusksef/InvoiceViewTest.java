@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -57,6 +58,25 @@ class InvoiceViewTest extends HostTestSupport {
         JsonNode pdf = preview(fileId, "PDF");
         byte[] pdfBytes = send("GET", "/host/files/" + pdf.get("fileId").asLong() + "/open", null).body();
         assertTrue(pdfText(pdfBytes).contains("FV/1/2026"));
+    }
+
+    @Test
+    void customStylesheetColumnsAreCheckedWhereTheyStand() throws Exception {
+        Path custom = Files.createDirectories(home.resolve("files/ksef_custom/v2")).resolve("styl.xsl");
+        Files.write(custom, ("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+                + "<xsl:template match=\"/\"><html><head/><body><table><tr><td>Lp.</td><td class=\"niewypelniane\">Nazwa</td>"
+                + "<td class=\"niewypelniane\">GTU</td></tr><xsl:for-each select=\"//*[local-name()='FaWiersz']\"><tr>"
+                + "<td><xsl:value-of select=\"*[local-name()='NrWierszaFa']\"/></td><td><xsl:value-of select=\"*[local-name()='P_7']\"/></td>"
+                + "<td><xsl:value-of select=\"*[local-name()='GTU']\"/></td></tr></xsl:for-each></table></body></html>"
+                + "</xsl:template></xsl:stylesheet>").getBytes(StandardCharsets.UTF_8));
+        try {
+            documentClass("Previews");
+            long fileId = archive("Previews", "fa2.xml", invoice("fa2.xml"));
+            String page = text(send("GET", PLUGIN + "/documents/get/html/" + fileId, null));
+            assertTrue(page.contains("Nazwa") && page.contains("Usługa A") && !page.contains("GTU"), page);
+        } finally {
+            Files.delete(custom);
+        }
     }
 
     @Test

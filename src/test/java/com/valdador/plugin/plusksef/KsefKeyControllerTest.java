@@ -26,11 +26,16 @@ class KsefKeyControllerTest extends HostTestSupport {
         JsonNode byDescription = get(PLUGIN + "/api/ksefKeys/v2/toExport?query=seller&start=0&limit=1000");
         assertTrue(byDescription.get("total").asInt() > 0);
         assertTrue(get(PLUGIN + "/api/ksefKeys/v2?query=Naglowek&start=0&limit=10").get("total").asInt() == 4);
+
+        JsonNode pastTheEnd = get(PLUGIN + "/api/ksefKeys/v2?query=Naglowek&start=10&limit=10");
+        assertEquals(4, pastTheEnd.get("total").asInt());
+        assertEquals(0, pastTheEnd.get("data").size());
     }
 
     @Test
     void allKeysOfBothVersions() throws Exception {
         assertEquals(443, get(PLUGIN + "/api/ksefKeys/v1?query=&start=0&limit=10").get("total").asInt());
         assertEquals(312, get(PLUGIN + "/api/ksefKeys/v2?query=&start=0&limit=10").get("total").asInt());
+        assertEquals("STRING_ARRAY", get(PLUGIN + "/api/ksefKeys/v1?query=TelefonPU&start=0&limit=1").get("data").get(0).get("type").asText());
     }
 }

@@ -94,7 +94,7 @@ public class SendInvoiceToKSeF {
                     sendInvoiceResponse.getElementReferenceNumber(),
                     applicationContext.getActivityId(),
                     sessionInfo.getSessionToken());
-            log.info(String.format("DOCUMENT EXPORTED. KSeF reference number: %s. KSeF element reference number: %S",
+            log.info(String.format("DOCUMENT EXPORTED. KSeF reference number: %s. KSeF element reference number: %s",
                     sendInvoiceResponse.getReferenceNumber(),
                     sendInvoiceResponse.getElementReferenceNumber()));
 

@@ -57,6 +57,6 @@ public class KsefKeyController {
 
     private CountedResult<Map<String, String>> getMapCountedResult(List<Map<String, String>> data, int from, int limit) {
         int to = Math.min(from + limit, data.size());
-        return new CountedResult<>(data.size(), data.subList(from, to));
+        return new CountedResult<>(data.size(), data.subList(Math.min(from, to), to));
     }
 }

@@ -111,7 +111,7 @@ public class KsEFServiceImpl implements KSeFService {
     public InvoiceQueryResponse invoiceQuery(String url, String token, Date dateFrom, Date dateTo, int pageSize, int offset) throws IOException, ApiException {
         InvoiceQueryRequest invoiceQueryRequest = getInvoiceQueryRequest("subject2", "incremental", dateFrom, dateTo);
         String endpoint = String.format("/online/Query/Invoice/Sync?PageSize=%d&PageOffset=%d", pageSize, offset);
-        log.debug(jsonRequestBody(invoiceQueryRequest).toString());
+        log.debug(gson.toJson(invoiceQueryRequest));
         Request request = new Request.Builder()
                 .url(url + endpoint)
                 .method(POST, jsonRequestBody(invoiceQueryRequest))

@@ -199,7 +199,7 @@ public class KsefDocumentServiceImpl implements KsefDocumentService {
                 .replace("<systemPath>", removeLastSlash(SystemContext.get().getAbsolutePath("")))
                 .replace("<pluginId>", plugin.getKey());
         document.head().append(buttonsCss);
-        document.body().firstElementSibling().before(buttonsDiv);
+        document.body().prepend(buttonsDiv);
         return document.toString();
     }
 
@@ -231,7 +231,7 @@ public class KsefDocumentServiceImpl implements KsefDocumentService {
         bottomInfoPanel += "<a style=\"text-decoration: none;\" target=\"_blank\" href=\""+link+"\">"+link+"</a>";
         bottomInfoPanel += "</div>";
         bottomInfoPanel += "</div>";
-        document.body().lastElementSibling().after(bottomInfoPanel);
+        document.body().append(bottomInfoPanel);
         return documentToByteArrayOutputStream(document).toString(StandardCharsets.UTF_8.name());
     }
 
@@ -276,7 +276,8 @@ public class KsefDocumentServiceImpl implements KsefDocumentService {
         Elements rowsWithoutHeader = table.select("tr:not(:first-child)");
         List<Integer> columnsToRemove = new ArrayList<>();
 
-        for (int columnIndex = 0; columnIndex < columns.size(); columnIndex++) {
+        for (Element column : columns) {
+            int columnIndex = table.selectFirst("tr").select("td").indexOf(column);
             boolean columnIsEmpty = true;
             for (Element row : rowsWithoutHeader) {
                 Elements cells = row.select("td");

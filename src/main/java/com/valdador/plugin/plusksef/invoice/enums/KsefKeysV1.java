@@ -918,7 +918,7 @@ public enum KsefKeysV1 implements KsefKeys {
             return faktura.getPodmiotUpowazniony().getEmailPU();
         }
     },
-    PODMIOTUPOWAZNIONY_TELEFONPU("PodmiotUpowazniony.TelefonPU", Types.STRING) {
+    PODMIOTUPOWAZNIONY_TELEFONPU("PodmiotUpowazniony.TelefonPU", Types.STRING_ARRAY) {
         @Override
         public String[] getValue(FakturaV1 faktura) {
             return faktura.getPodmiotUpowazniony().getTelefonPU().toArray(new String[0]);
@@ -1672,7 +1672,7 @@ public enum KsefKeysV1 implements KsefKeys {
     FA_FAWIERSZE_FAWIERSZ_GTU("Fa.FaWiersze.FaWiersz.GTU", Types.STRING_ARRAY) {
         @Override
         public String[] getValue(FakturaV1 faktura) {
-            return faktura.getFa().getFaWiersze().getFaWiersz().stream().map(ele -> ele.getGTU().value()).toArray(String[]::new);
+            return faktura.getFa().getFaWiersze().getFaWiersz().stream().map(ele -> ele.getGTU() == null ? null : ele.getGTU().value()).toArray(String[]::new);
         }
     },
 
@@ -1782,7 +1782,7 @@ public enum KsefKeysV1 implements KsefKeys {
     FA_FAWIERSZE_FAWIERSZ_PROCEDURA("Fa.FaWiersze.FaWiersz.Procedura", Types.STRING_ARRAY) {
         @Override
         public String[] getValue(FakturaV1 faktura) {
-            return faktura.getFa().getFaWiersze().getFaWiersz().stream().map(o -> o.getProcedura().value()).toArray(String[]::new);
+            return faktura.getFa().getFaWiersze().getFaWiersz().stream().map(o -> o.getProcedura() == null ? null : o.getProcedura().value()).toArray(String[]::new);
         }
     },
     FA_FAWIERSZE_FAWIERSZ_UU_ID("Fa.FaWiersze.FaWiersz.UU_ID", Types.STRING_ARRAY) {
@@ -2623,7 +2623,7 @@ public enum KsefKeysV1 implements KsefKeys {
     FA_ZAMOWIENIE_ZAMOWIENIEWIERSZ_GTUZ("Fa.Zamowienie.ZamowienieWiersz.GTUZ", Types.STRING_ARRAY) {
         @Override
         public String[] getValue(FakturaV1 faktura) {
-            return faktura.getFa().getZamowienie().getZamowienieWiersz().stream().map(o -> o.getGTUZ().value()).toArray(String[]::new);
+            return faktura.getFa().getZamowienie().getZamowienieWiersz().stream().map(o -> o.getGTUZ() == null ? null : o.getGTUZ().value()).toArray(String[]::new);
         }
     },
     FA_ZAMOWIENIE_ZAMOWIENIEWIERSZ_KURSWALUTYZ("Fa.Zamowienie.ZamowienieWiersz.KursWalutyZ", Types.FLOAT_ARRAY) {
@@ -2713,7 +2713,7 @@ public enum KsefKeysV1 implements KsefKeys {
     FA_ZAMOWIENIE_ZAMOWIENIEWIERSZ_PROCEDURAZ("Fa.Zamowienie.ZamowienieWiersz.ProceduraZ", Types.STRING_ARRAY) {
         @Override
         public String[] getValue(FakturaV1 faktura) {
-            return faktura.getFa().getZamowienie().getZamowienieWiersz().stream().map(o -> o.getProceduraZ().value()).toArray(String[]::new);
+            return faktura.getFa().getZamowienie().getZamowienieWiersz().stream().map(o -> o.getProceduraZ() == null ? null : o.getProceduraZ().value()).toArray(String[]::new);
         }
     },
     FA_ZAMOWIENIE_ZAMOWIENIEWIERSZ_UU_IDZ("Fa.Zamowienie.ZamowienieWiersz.UU_IDZ", Types.STRING_ARRAY) {

@@ -45,6 +45,7 @@ import static com.valdador.plugin.plusksef.invoice.util.converter.TypeConverter.
 
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -379,7 +380,7 @@ public enum KsefKeysV2 implements KsefKeys {
             eachPodmiot3((e, type, value) -> getDaneIdentyfikacyjnePodmiot3(e).setKodUE(TKodyKrajowUE.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getDaneIdentyfikacyjne().getKodUE().value()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getDaneIdentyfikacyjne().getKodUE()).map(TKodyKrajowUE::value).orElse(null)).toArray(String[]::new);
         }
     },
     PODMIOT3_DANEIDENTYFIKACYJNE_NRVATUE("Podmiot3.DaneIdentyfikacyjne.NrVatUE", Types.STRING_ARRAY,
@@ -393,7 +394,7 @@ public enum KsefKeysV2 implements KsefKeys {
             eachPodmiot3((e, type, value) -> getDaneIdentyfikacyjnePodmiot3(e).setKodKraju(TKodKraju.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getDaneIdentyfikacyjne().getKodKraju().value()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getDaneIdentyfikacyjne().getKodKraju()).map(TKodKraju::value).orElse(null)).toArray(String[]::new);
         }
     },
     PODMIOT3_DANEIDENTYFIKACYJNE_NRID("Podmiot3.DaneIdentyfikacyjne.NrID", Types.STRING_ARRAY,
@@ -407,7 +408,7 @@ public enum KsefKeysV2 implements KsefKeys {
             eachPodmiot3((e, type, value) -> getDaneIdentyfikacyjnePodmiot3(e).setBrakID(toByte(type, value)))) {
         @Override
         public Integer[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> toInteger(e.getDaneIdentyfikacyjne().getBrakID())).toArray(Integer[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getDaneIdentyfikacyjne().getBrakID()).map(TypeConverter::toInteger).orElse(null)).toArray(Integer[]::new);
         }
     },
     PODMIOT3_DANEIDENTYFIKACYJNE_NAZWA("Podmiot3.DaneIdentyfikacyjne.Nazwa", Types.STRING_ARRAY,
@@ -422,28 +423,28 @@ public enum KsefKeysV2 implements KsefKeys {
             eachPodmiot3((e, type, value) -> getAdresPodmiot3(e).setKodKraju(TKodKraju.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getAdres().getKodKraju().value()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getAdres()).map(TAdres2::getKodKraju).map(TKodKraju::value).orElse(null)).toArray(String[]::new);
         }
     },
     PODMIOT3_ADRES_ADRESL1("Podmiot3.Adres.AdresL1", Types.STRING_ARRAY,
             eachPodmiot3((e, type, value) -> getAdresPodmiot3(e).setAdresL1(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getAdres().getAdresL1()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getAdres()).map(TAdres2::getAdresL1).orElse(null)).toArray(String[]::new);
         }
     },
     PODMIOT3_ADRES_ADRESL2("Podmiot3.Adres.AdresL2", Types.STRING_ARRAY,
             eachPodmiot3((e, type, value) -> getAdresPodmiot3(e).setAdresL2(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getAdres().getAdresL2()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getAdres()).map(TAdres2::getAdresL2).orElse(null)).toArray(String[]::new);
         }
     },
     PODMIOT3_ADRES_GLN("Podmiot3.Adres.GLN", Types.STRING_ARRAY,
             eachPodmiot3((e, type, value) -> getAdresPodmiot3(e).setGLN(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getAdres().getGLN()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getAdres()).map(TAdres2::getGLN).orElse(null)).toArray(String[]::new);
         }
     },
 
@@ -451,28 +452,28 @@ public enum KsefKeysV2 implements KsefKeys {
             eachPodmiot3((e, type, value) -> getAdresKorespPodmiot3(e).setKodKraju(TKodKraju.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getAdresKoresp().getKodKraju().value()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getAdresKoresp()).map(TAdres2::getKodKraju).map(TKodKraju::value).orElse(null)).toArray(String[]::new);
         }
     },
     PODMIOT3_ADRESKORESP_ADRESL1("Podmiot3.AdresKoresp.AdresL1", Types.STRING_ARRAY,
             eachPodmiot3((e, type, value) -> getAdresKorespPodmiot3(e).setAdresL1(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getAdresKoresp().getAdresL1()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getAdresKoresp()).map(TAdres2::getAdresL1).orElse(null)).toArray(String[]::new);
         }
     },
     PODMIOT3_ADRESKORESP_ADRESL2("Podmiot3.AdresKoresp.AdresL2", Types.STRING_ARRAY,
             eachPodmiot3((e, type, value) -> getAdresKorespPodmiot3(e).setAdresL2(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getAdresKoresp().getAdresL2()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getAdresKoresp()).map(TAdres2::getAdresL2).orElse(null)).toArray(String[]::new);
         }
     },
     PODMIOT3_ADRESKORESP_GLN("Podmiot3.AdresKoresp.GLN", Types.STRING_ARRAY,
             eachPodmiot3((e, type, value) -> getAdresKorespPodmiot3(e).setGLN(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getPodmiot3().stream().map(e -> e.getAdresKoresp().getGLN()).toArray(String[]::new);
+            return faktura.getPodmiot3().stream().map(e -> Optional.ofNullable(e.getAdresKoresp()).map(TAdres2::getGLN).orElse(null)).toArray(String[]::new);
         }
     },
 
@@ -1251,7 +1252,7 @@ public enum KsefKeysV2 implements KsefKeys {
             eachPodmiot2K((e, type, value) -> daneIdentyfikacyjne(e).setKodUE(TKodyKrajowUE.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getPodmiot2K().stream().map(e -> e.getDaneIdentyfikacyjne().getKodUE().value()).toArray(String[]::new);
+            return faktura.getFa().getPodmiot2K().stream().map(e -> Optional.ofNullable(e.getDaneIdentyfikacyjne().getKodUE()).map(TKodyKrajowUE::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_PODMIOT2K_DANEIDENTYFIKACYJNE_NRVATUE("Fa.Podmiot2K.DaneIdentyfikacyjne.NrVatUE", Types.STRING_ARRAY,
@@ -1265,7 +1266,7 @@ public enum KsefKeysV2 implements KsefKeys {
             eachPodmiot2K((e, type, value) -> daneIdentyfikacyjne(e).setKodKraju(TKodKraju.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getPodmiot2K().stream().map(e -> e.getDaneIdentyfikacyjne().getKodKraju().value()).toArray(String[]::new);
+            return faktura.getFa().getPodmiot2K().stream().map(e -> Optional.ofNullable(e.getDaneIdentyfikacyjne().getKodKraju()).map(TKodKraju::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_PODMIOT2K_DANEIDENTYFIKACYJNE_NRID("Fa.Podmiot2K.DaneIdentyfikacyjne.NrID", Types.STRING_ARRAY,
@@ -1279,7 +1280,7 @@ public enum KsefKeysV2 implements KsefKeys {
             eachPodmiot2K((e, type, value) -> daneIdentyfikacyjne(e).setBrakID(toByte(type, value)))) {
         @Override
         public Integer[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getPodmiot2K().stream().map(e -> toInteger(e.getDaneIdentyfikacyjne().getBrakID())).toArray(Integer[]::new);
+            return faktura.getFa().getPodmiot2K().stream().map(e -> Optional.ofNullable(e.getDaneIdentyfikacyjne().getBrakID()).map(TypeConverter::toInteger).orElse(null)).toArray(Integer[]::new);
         }
     },
     FA_PODMIOT2K_DANEIDENTYFIKACYJNE_NAZWA("Fa.Podmiot2K.DaneIdentyfikacyjne.Nazwa", Types.STRING_ARRAY,
@@ -1294,28 +1295,28 @@ public enum KsefKeysV2 implements KsefKeys {
             eachPodmiot2K((e, type, value) -> adres(e).setKodKraju(TKodKraju.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getPodmiot2K().stream().map(e -> e.getAdres().getKodKraju().value()).toArray(String[]::new);
+            return faktura.getFa().getPodmiot2K().stream().map(e -> Optional.ofNullable(e.getAdres()).map(TAdres2::getKodKraju).map(TKodKraju::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_PODMIOT2K_ADRES_ADRESL1("Fa.Podmiot2K.Adres.AdresL1", Types.STRING_ARRAY,
             eachPodmiot2K((e, type, value) -> adres(e).setAdresL1(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getPodmiot2K().stream().map(e -> e.getAdres().getAdresL1()).toArray(String[]::new);
+            return faktura.getFa().getPodmiot2K().stream().map(e -> Optional.ofNullable(e.getAdres()).map(TAdres2::getAdresL1).orElse(null)).toArray(String[]::new);
         }
     },
     FA_PODMIOT2K_ADRES_ADRESL2("Fa.Podmiot2K.Adres.AdresL2", Types.STRING_ARRAY,
             eachPodmiot2K((e, type, value) -> adres(e).setAdresL2(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getPodmiot2K().stream().map(e -> e.getAdres().getAdresL2()).toArray(String[]::new);
+            return faktura.getFa().getPodmiot2K().stream().map(e -> Optional.ofNullable(e.getAdres()).map(TAdres2::getAdresL2).orElse(null)).toArray(String[]::new);
         }
     },
     FA_PODMIOT2K_ADRES_GLN("Fa.Podmiot2K.Adres.GLN", Types.STRING_ARRAY,
             eachPodmiot2K((e, type, value) -> adres(e).setGLN(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getPodmiot2K().stream().map(e -> e.getAdres().getGLN()).toArray(String[]::new);
+            return faktura.getFa().getPodmiot2K().stream().map(e -> Optional.ofNullable(e.getAdres()).map(TAdres2::getGLN).orElse(null)).toArray(String[]::new);
         }
     },
 
@@ -1582,14 +1583,14 @@ public enum KsefKeysV2 implements KsefKeys {
             eachFaWiersz((e, type, value) -> e.setGTU(TGTU.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getFaWiersz().stream().map(e -> e.getGTU().value()).toArray(String[]::new);
+            return faktura.getFa().getFaWiersz().stream().map(e -> Optional.ofNullable(e.getGTU()).map(TGTU::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_FAWIERSZ_PROCEDURA("Fa.FaWiersz.Procedura", Types.STRING_ARRAY,
             eachFaWiersz((e, type, value) -> e.setProcedura(TOznaczenieProcedury.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getFaWiersz().stream().map(e -> e.getProcedura().value()).toArray(String[]::new);
+            return faktura.getFa().getFaWiersz().stream().map(e -> Optional.ofNullable(e.getProcedura()).map(TOznaczenieProcedury::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_FAWIERSZ_KURSWALUTY("Fa.FaWiersz.KursWaluty", Types.FLOAT_ARRAY,
@@ -1913,49 +1914,49 @@ public enum KsefKeysV2 implements KsefKeys {
             eachTransport((e, type, value) -> daneIdentyfikacyjne(przewoznik(e)).setNIP(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getDaneIdentyfikacyjne().getNIP()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getDaneIdentyfikacyjne).map(TPodmiot2::getNIP).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_PRZEWOZNIK_DANEIDENTYFIKACYJNE_KODUE("Fa.WarunkiTransakcji.Transport.Przewoznik.DaneIdentyfikacyjne.KodUE", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> daneIdentyfikacyjne(przewoznik(e)).setKodUE(TKodyKrajowUE.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getDaneIdentyfikacyjne().getKodUE().value()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getDaneIdentyfikacyjne).map(TPodmiot2::getKodUE).map(TKodyKrajowUE::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_PRZEWOZNIK_DANEIDENTYFIKACYJNE_NRVATUE("Fa.WarunkiTransakcji.Transport.Przewoznik.DaneIdentyfikacyjne.NrVatUE", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> daneIdentyfikacyjne(przewoznik(e)).setNrVatUE(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getDaneIdentyfikacyjne().getNrVatUE()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getDaneIdentyfikacyjne).map(TPodmiot2::getNrVatUE).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_PRZEWOZNIK_DANEIDENTYFIKACYJNE_KODKRAJU("Fa.WarunkiTransakcji.Transport.Przewoznik.DaneIdentyfikacyjne.KodKraju", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> daneIdentyfikacyjne(przewoznik(e)).setKodKraju(TKodKraju.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getDaneIdentyfikacyjne().getKodKraju().value()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getDaneIdentyfikacyjne).map(TPodmiot2::getKodKraju).map(TKodKraju::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_PRZEWOZNIK_DANEIDENTYFIKACYJNE_NRID("Fa.WarunkiTransakcji.Transport.Przewoznik.DaneIdentyfikacyjne.NrID", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> daneIdentyfikacyjne(przewoznik(e)).setNrID(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getDaneIdentyfikacyjne().getNrID()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getDaneIdentyfikacyjne).map(TPodmiot2::getNrID).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_PRZEWOZNIK_DANEIDENTYFIKACYJNE_BRAKID("Fa.WarunkiTransakcji.Transport.Przewoznik.DaneIdentyfikacyjne.BrakID", Types.INTEGER_ARRAY,
             eachTransport((e, type, value) -> daneIdentyfikacyjne(przewoznik(e)).setBrakID(toByte(type, value)))) {
         @Override
         public Integer[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> toInteger(e.getPrzewoznik().getDaneIdentyfikacyjne().getBrakID())).toArray(Integer[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getDaneIdentyfikacyjne).map(TPodmiot2::getBrakID).map(TypeConverter::toInteger).orElse(null)).toArray(Integer[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_PRZEWOZNIK_DANEIDENTYFIKACYJNE_NAZWA("Fa.WarunkiTransakcji.Transport.Przewoznik.DaneIdentyfikacyjne.Nazwa", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> daneIdentyfikacyjne(przewoznik(e)).setNazwa(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getDaneIdentyfikacyjne().getNazwa()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getDaneIdentyfikacyjne).map(TPodmiot2::getNazwa).orElse(null)).toArray(String[]::new);
         }
     },
 
@@ -1963,28 +1964,28 @@ public enum KsefKeysV2 implements KsefKeys {
             eachTransport((e, type, value) -> adresPrzewoznika(przewoznik(e)).setKodKraju(TKodKraju.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getAdresPrzewoznika().getKodKraju().value()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getAdresPrzewoznika).map(TAdres2::getKodKraju).map(TKodKraju::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_PRZEWOZNIK_ADRESPRZEWOZNIKA_ADRESL1("Fa.WarunkiTransakcji.Transport.Przewoznik.AdresPrzewoznika.AdresL1", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> adresPrzewoznika(przewoznik(e)).setAdresL1(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getAdresPrzewoznika().getAdresL1()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getAdresPrzewoznika).map(TAdres2::getAdresL1).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_PRZEWOZNIK_ADRESPRZEWOZNIKA_ADRESL2("Fa.WarunkiTransakcji.Transport.Przewoznik.AdresPrzewoznika.AdresL2", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> adresPrzewoznika(przewoznik(e)).setAdresL2(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getAdresPrzewoznika().getAdresL2()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getAdresPrzewoznika).map(TAdres2::getAdresL2).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_PRZEWOZNIK_ADRESPRZEWOZNIKA_GLN("Fa.WarunkiTransakcji.Transport.Przewoznik.AdresPrzewoznika.GLN", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> adresPrzewoznika(przewoznik(e)).setGLN(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getPrzewoznik().getAdresPrzewoznika().getGLN()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getPrzewoznik()).map(Przewoznik::getAdresPrzewoznika).map(TAdres2::getGLN).orElse(null)).toArray(String[]::new);
         }
     },
 
@@ -2042,28 +2043,28 @@ public enum KsefKeysV2 implements KsefKeys {
             eachTransport((e, type, value) -> wysylkaZ(e).setKodKraju(TKodKraju.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getWysylkaZ().getKodKraju().value()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getWysylkaZ()).map(TAdres2::getKodKraju).map(TKodKraju::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_WYSYLKAZ_ADRESL1("Fa.WarunkiTransakcji.Transport.WysylkaZ.AdresL1", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> wysylkaZ(e).setAdresL1(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getWysylkaZ().getAdresL1()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getWysylkaZ()).map(TAdres2::getAdresL1).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_WYSYLKAZ_ADRESL2("Fa.WarunkiTransakcji.Transport.WysylkaZ.AdresL2", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> wysylkaZ(e).setAdresL2(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getWysylkaZ().getAdresL2()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getWysylkaZ()).map(TAdres2::getAdresL2).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_WYSYLKAZ_GLN("Fa.WarunkiTransakcji.Transport.WysylkaZ.GLN", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> wysylkaZ(e).setGLN(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getWysylkaZ().getGLN()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getWysylkaZ()).map(TAdres2::getGLN).orElse(null)).toArray(String[]::new);
         }
     },
 
@@ -2096,28 +2097,28 @@ public enum KsefKeysV2 implements KsefKeys {
             eachTransport((e, type, value) -> wysylkaDo(e).setKodKraju(TKodKraju.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getWysylkaDo().getKodKraju().value()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getWysylkaDo()).map(TAdres2::getKodKraju).map(TKodKraju::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_WYSYLKADO_ADRESL1("Fa.WarunkiTransakcji.Transport.WysylkaDo.AdresL1", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> wysylkaDo(e).setAdresL1(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getWysylkaDo().getAdresL1()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getWysylkaDo()).map(TAdres2::getAdresL1).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_WYSYLKADO_ADRESL2("Fa.WarunkiTransakcji.Transport.WysylkaDo.AdresL2", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> wysylkaDo(e).setAdresL2(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getWysylkaDo().getAdresL2()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getWysylkaDo()).map(TAdres2::getAdresL2).orElse(null)).toArray(String[]::new);
         }
     },
     FA_WARUNKITRANSAKCJI_TRANSPORT_WYSYLKADO_GLN("Fa.WarunkiTransakcji.Transport.WysylkaDo.GLN", Types.STRING_ARRAY,
             eachTransport((e, type, value) -> wysylkaDo(e).setGLN(TypeConverter.toString(type, value)))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> e.getWysylkaDo().getGLN()).toArray(String[]::new);
+            return faktura.getFa().getWarunkiTransakcji().getTransport().stream().map(e -> Optional.ofNullable(e.getWysylkaDo()).map(TAdres2::getGLN).orElse(null)).toArray(String[]::new);
         }
     },
 
@@ -2253,14 +2254,14 @@ public enum KsefKeysV2 implements KsefKeys {
             eachZamowienieWiersz((e, type, value) -> e.setGTUZ(TGTU.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getZamowienie().getZamowienieWiersz().stream().map(e -> e.getGTUZ().value()).toArray(String[]::new);
+            return faktura.getFa().getZamowienie().getZamowienieWiersz().stream().map(e -> Optional.ofNullable(e.getGTUZ()).map(TGTU::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_ZAMOWIENIE_ZAMOWIENIEWIERSZ_PROCEDURAZ("Fa.Zamowienie.ZamowienieWiersz.ProceduraZ", Types.STRING_ARRAY,
             eachZamowienieWiersz((e, type, value) -> e.setProceduraZ(TOznaczenieProceduryZ.fromValue(TypeConverter.toString(type, value))))) {
         @Override
         public String[] getValue(FakturaV2 faktura) {
-            return faktura.getFa().getZamowienie().getZamowienieWiersz().stream().map(e -> e.getProceduraZ().value()).toArray(String[]::new);
+            return faktura.getFa().getZamowienie().getZamowienieWiersz().stream().map(e -> Optional.ofNullable(e.getProceduraZ()).map(TOznaczenieProceduryZ::value).orElse(null)).toArray(String[]::new);
         }
     },
     FA_ZAMOWIENIE_ZAMOWIENIEWIERSZ_KWOTAAKCYZYZ("Fa.Zamowienie.ZamowienieWiersz.KwotaAkcyzyZ", Types.FLOAT_ARRAY,

@@ -212,7 +212,7 @@ public class FakturaV2ExportSchema extends FakturaV2{
                     return this.noweSrodkiTransportu;
                 }
                 public void prepareListNoweSrodkiTransportu(int elementCount) {
-                    IntStream.range(0, elementCount).forEach(i -> this.noweSrodkiTransportu.nowySrodekTransportu.add(new NoweSrodkiTransportu.NowySrodekTransportu()));
+                    IntStream.range(0, elementCount).forEach(i -> getNoweSrodkiTransportu().getNowySrodekTransportu().add(new NoweSrodkiTransportu.NowySrodekTransportu()));
                 }
 
 
