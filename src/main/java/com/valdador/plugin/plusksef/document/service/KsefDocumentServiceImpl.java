@@ -276,8 +276,9 @@ public class KsefDocumentServiceImpl implements KsefDocumentService {
         Elements rowsWithoutHeader = table.select("tr:not(:first-child)");
         List<Integer> columnsToRemove = new ArrayList<>();
 
+        Elements headerCells = table.selectFirst("tr").select("td");
         for (Element column : columns) {
-            int columnIndex = table.selectFirst("tr").select("td").indexOf(column);
+            int columnIndex = headerCells.indexOf(column);
             boolean columnIsEmpty = true;
             for (Element row : rowsWithoutHeader) {
                 Elements cells = row.select("td");
