@@ -33,7 +33,7 @@ public class SendInvoiceToKSeF {
     private static final Logger log = LoggerFactory.getLogger(SendInvoiceToKSeF.class);
     private final static String ID = "plusksef.autotask.SendInvoiceToKSeF";
     @Autowired
-    private KSeFService ksEFService;
+    private KSeFService ksefService;
     @Autowired
     private ConfigurationService configService;
     @Autowired
@@ -80,11 +80,11 @@ public class SendInvoiceToKSeF {
         try {
             log.info("Send invoice to KSeF");
             KsefImportConfig ksefImportConfig = configService.readConfigurationFromPCM(configId);
-            SessionInfo sessionInfo = ksEFService.getSession(ksefImportConfig);
+            SessionInfo sessionInfo = ksefService.getSession(ksefImportConfig);
             String invoicePath = fileService.getFile(fileId.longValue()).getFullPath();
             log.info("Document fileId: {}, Path: {}", fileId, invoicePath);
 
-            SendInvoiceResponse sendInvoiceResponse = ksEFService.sendInvoice(
+            SendInvoiceResponse sendInvoiceResponse = ksefService.sendInvoice(
                     ksefImportConfig.getKsefUrl(), sessionInfo.getSessionToken(),
                     Files.readAllBytes(Paths.get(invoicePath)));
             elementReferenceNumber.setValue(sendInvoiceResponse.getElementReferenceNumber());

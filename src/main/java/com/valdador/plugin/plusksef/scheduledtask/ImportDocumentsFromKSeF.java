@@ -49,7 +49,7 @@ public class ImportDocumentsFromKSeF extends AbstractAdvancedTask {
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
     @Autowired
-    private KSeFService kSeFService;
+    private KSeFService ksefService;
     @Autowired
     private ConfigurationService configService;
     @Autowired
@@ -95,7 +95,7 @@ public class ImportDocumentsFromKSeF extends AbstractAdvancedTask {
     public void processTask(String configId, String readInvoiceFromStringParam, ImportDocumentsFromKSeFSummary summary) {
         taskLog.debug("Processing config: " + configId);
         KsefImportConfig config = configService.readConfigurationFromPCM(configId);
-        SessionInfo sessionInfo = kSeFService.getSession(config);
+        SessionInfo sessionInfo = ksefService.getSession(config);
         Date readInvoiceFrom = getReadingDateFrom(readInvoiceFromStringParam, config);
         Date readInvoiceTo = getReadingDateTo();
         taskLog.debug(String.format("Read invoice from %s to %s", dateFormat.format(readInvoiceFrom), dateFormat.format(readInvoiceTo)));
@@ -105,7 +105,7 @@ public class ImportDocumentsFromKSeF extends AbstractAdvancedTask {
         InvoiceQueryResponse invoiceQueryResponse;
         do {
             invoiceQueryTime = Timestamp.from(Instant.now());
-            invoiceQueryResponse = kSeFService.invoiceQuery(config.getKsefUrl(), sessionInfo.getSessionToken(), readInvoiceFrom, readInvoiceTo, QUERY_INVOICE_PAGE_SIZE, offset);
+            invoiceQueryResponse = ksefService.invoiceQuery(config.getKsefUrl(), sessionInfo.getSessionToken(), readInvoiceFrom, readInvoiceTo, QUERY_INVOICE_PAGE_SIZE, offset);
             taskLog.debug("Found " + invoiceQueryResponse.getInvoiceHeaderList().size() + " documents");
             summary.increaseProcessedDocuments(invoiceQueryResponse.getInvoiceHeaderList().size());
             for (InvoiceQueryResponse.InvoiceHeader invoiceHeader : invoiceQueryResponse.getInvoiceHeaderList()) {
@@ -145,7 +145,7 @@ public class ImportDocumentsFromKSeF extends AbstractAdvancedTask {
             taskLog.debug("SKIP document: " + invoiceHeader.getKsefReferenceNumber());
             summary.increaseSkippedDocuments();
         } else {
-            byte[] invoice = kSeFService.getInvoice(config.getKsefUrl(), invoiceHeader.getKsefReferenceNumber(), sessionToken);
+            byte[] invoice = ksefService.getInvoice(config.getKsefUrl(), invoiceHeader.getKsefReferenceNumber(), sessionToken);
             taskLog.debug("Load document: " + invoiceHeader.getKsefReferenceNumber());
             Map<Long, Object> indexes = createIndexesMap(invoiceHeader, config);
             WfDocument wfDocument = archiveDocumentService.addNewDocumentToArchive(config.getDocumentClassId(), invoiceHeader.getKsefReferenceNumber() + XML_EXTENSION, invoice, indexes, true);

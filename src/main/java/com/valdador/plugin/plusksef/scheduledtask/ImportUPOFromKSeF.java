@@ -14,7 +14,6 @@ import com.valdador.pwfl.administration.scheduledtask.ScheduledTaskDefinitionBui
 import com.valdador.pwfl.administration.scheduledtask.annotation.ScheduledTask;
 import com.valdador.pwfl.archive.DocumentClassActionService;
 import com.valdador.pwfl.archive.WfDocument;
-import com.valdador.pwfl.component.Category;
 import com.valdador.pwfl.component.annotation.Define;
 import com.valdador.pwfl.component.annotation.Param;
 import com.valdador.pwfl.core.type.Types;
@@ -39,7 +38,7 @@ public class ImportUPOFromKSeF extends AbstractAdvancedTask {
 	private static final String ID = "plusksef.scheduledTask.ImportUPOFromKSeF";
 
 	@Autowired
-	private KSeFService kSeFService;
+	private KSeFService ksefService;
 
 	@Autowired
 	private ConfigurationService configService;
@@ -61,7 +60,7 @@ public class ImportUPOFromKSeF extends AbstractAdvancedTask {
 		builder.id(ID)
 				.name(ID + ".name")
 				.description(ID + ".desc")
-				.category(new Category[]{Categories.KSEF})
+				.category(Categories.KSEF)
 				.cancelable()
 				.parameter()
 				.id("configId")
@@ -184,7 +183,7 @@ public class ImportUPOFromKSeF extends AbstractAdvancedTask {
 		if (importedUPO.containsKey(referenceNumber)) {
 			//jeśli pobraliśmy już upo dla danej faktury
 		} else {
-			Optional<byte[]> upo = kSeFService.getUPO(ksefImportConfig.getKsefUrl(), referenceNumber);
+			Optional<byte[]> upo = ksefService.getUPO(ksefImportConfig.getKsefUrl(), referenceNumber);
 
 			if (!upo.isPresent()) {
 				logger.warn(String.format("No UPO for: %s", referenceNumber));
@@ -208,8 +207,8 @@ public class ImportUPOFromKSeF extends AbstractAdvancedTask {
 
 	private void closeSession(org.apache.log4j.Logger logger, String ksefUrl, String sessionToken, String referenceNumber) {
 		try {
-			kSeFService.terminateSession(ksefUrl, sessionToken);
-			kSeFService.waitingForUPOGenerated(ksefUrl, referenceNumber, 30);
+			ksefService.terminateSession(ksefUrl, sessionToken);
+			ksefService.waitingForUPOGenerated(ksefUrl, referenceNumber, 30);
 
 		} catch (Exception e) {
 			logger.error(e.getMessage());

@@ -12,7 +12,6 @@ import com.valdador.plugin.plusksef.db.entity.ExportedDocumentTableEntity;
 import com.valdador.plugin.plusksef.db.servicie.ExportedDocumentTableService;
 import com.valdador.pwfl.administration.scheduledtask.ScheduledTaskDefinitionBuilder;
 import com.valdador.pwfl.administration.scheduledtask.annotation.ScheduledTask;
-import com.valdador.pwfl.component.Category;
 import com.valdador.pwfl.component.annotation.Define;
 import com.valdador.pwfl.component.annotation.Param;
 import com.valdador.pwfl.core.type.Types;
@@ -35,7 +34,7 @@ public class LoadInvoiceStatusFromKSeF extends AbstractAdvancedTask {
     private static final String ID = "plusksef.scheduledTask.LoadInvoiceStatusFromKSeF";
 
     @Autowired
-    private KSeFService ksEFService;
+    private KSeFService ksefService;
 
     @Autowired
     private ConfigurationService configService;
@@ -52,7 +51,7 @@ public class LoadInvoiceStatusFromKSeF extends AbstractAdvancedTask {
         builder.id(ID)
                 .name(ID + ".name")
                 .description(ID + ".desc")
-                .category(new Category[]{Categories.KSEF})
+                .category(Categories.KSEF)
                 .cancelable()
                 .parameter()
                 .id("configId")
@@ -121,7 +120,7 @@ public class LoadInvoiceStatusFromKSeF extends AbstractAdvancedTask {
                 LoadInvoiceStatusFromKSeFSummary loadInvoiceStatusFromKSeFSummary = new LoadInvoiceStatusFromKSeFSummary();
                 loadInvoiceStatusFromKSeFSummary.setNumberOfDocumentsFound(activities.size());
 
-                SessionInfo sessionInfo = ksEFService.getSession(ksefImportConfig);
+                SessionInfo sessionInfo = ksefService.getSession(ksefImportConfig);
 
                 for (Activity activity : activities) {
                     updateActivity(
@@ -170,7 +169,7 @@ public class LoadInvoiceStatusFromKSeF extends AbstractAdvancedTask {
             logger.debug(String.format("Session reference number: %s. Element reference number: %s.", sessionReferenceNumber, elementReferenceNumber));
 
 
-            InvoiceStatusResponse invoiceStatusResponse = ksEFService.loadInvoiceStatus(
+            InvoiceStatusResponse invoiceStatusResponse = ksefService.loadInvoiceStatus(
                     ksefImportConfig.getKsefUrl(),
                     sessionToken,
                     elementReferenceNumber);
