@@ -46,7 +46,7 @@ public class ImportedDocumentTableServiceImpl extends EditableServiceImpl<Import
 
     @Override
     public boolean isLoaded(String ksefReferenceNumber) {
-        HibernateCriteria importedDocument =
+        HibernateCriteria<ImportedDocumentTableEntity> importedDocument =
                 HibernateCriteria.forClass(ImportedDocumentTableEntity.class)
                         .add(Restrictions.eq("ksefReferenceNumber", ksefReferenceNumber));
 
@@ -55,7 +55,7 @@ public class ImportedDocumentTableServiceImpl extends EditableServiceImpl<Import
 
     @Override
     public Optional<ImportedDocumentTableEntity> getEntity(Long fileId) {
-        HibernateCriteria importedDocument =
+        HibernateCriteria<ImportedDocumentTableEntity> importedDocument =
                 HibernateCriteria.forClass(ImportedDocumentTableEntity.class)
                         .add(Restrictions.eq("fileId", fileId));
 

@@ -5,7 +5,7 @@ import java.util.Date;
 
 public interface LastInvoiceQueryTimeService {
 
-    void addInfo(String nip, String configId, Timestamp time);
+    void addInfo(String nip, String systemType, Timestamp time);
 
     Date getTimeOfLastCall(String nip, String ksefSystemType);
 

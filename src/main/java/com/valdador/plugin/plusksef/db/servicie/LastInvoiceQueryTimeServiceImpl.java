@@ -29,8 +29,8 @@ public class LastInvoiceQueryTimeServiceImpl extends EditableServiceImpl<LastInv
     }
 
     @Override
-    public void addInfo(String nip, String configId, Timestamp time) {
-        dao.save(createEntity(nip, configId, time));
+    public void addInfo(String nip, String systemType, Timestamp time) {
+        dao.save(createEntity(nip, systemType, time));
     }
 
     private LastInvoiceQueryTimeTableEntity createEntity(String nip, String systemType, Timestamp time) {
@@ -43,11 +43,11 @@ public class LastInvoiceQueryTimeServiceImpl extends EditableServiceImpl<LastInv
 
     @Override
     public Date getTimeOfLastCall(String nip, String systemType) {
-        HibernateCriteria lastInvoiceQueryTimeCriteria = HibernateCriteria.forClass(LastInvoiceQueryTimeTableEntity.class)
+        HibernateCriteria<LastInvoiceQueryTimeTableEntity> lastInvoiceQueryTimeCriteria = HibernateCriteria.forClass(LastInvoiceQueryTimeTableEntity.class)
                 .add(Restrictions.eq("nip", nip))
                 .add(Restrictions.eq("systemType", systemType))
                 .addOrder(Order.desc("queryTime"));
-        LastInvoiceQueryTimeTableEntity lastCallTime = (LastInvoiceQueryTimeTableEntity) dao.findOne(lastInvoiceQueryTimeCriteria);
+        LastInvoiceQueryTimeTableEntity lastCallTime = dao.findOne(lastInvoiceQueryTimeCriteria);
 
         return lastCallTime == null ? null : new Date(lastCallTime.getQueryTime().getTime());
     }
