@@ -15,8 +15,8 @@ public enum KsefSystemType {
 	
 	private static final Translator translator= Translators.get("com.valdador.plugin-plus-ksef");
 	
-	private KsefSystemType (String type) {
-		this.url=type;
+	private KsefSystemType (String url) {
+		this.url=url;
 	}
 	
 	public static Stream<KsefSystemType> stream(){

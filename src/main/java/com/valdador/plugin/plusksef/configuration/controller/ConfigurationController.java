@@ -30,7 +30,7 @@ public class ConfigurationController {
 
 	@RequestMapping(value = "mappingParams", method = RequestMethod.GET)
 	@ResponseBody
-	public Map<String, String> getConfigurationFileList() {
+	public Map<String, String> getMappingParams() {
 		return MappingsForIndexesEnum.stream()
 				.collect(Collectors.toMap(MappingsForIndexesEnum::toString, MappingsForIndexesEnum::getTranslation,
 						(e1, e2) -> e1, LinkedHashMap::new));

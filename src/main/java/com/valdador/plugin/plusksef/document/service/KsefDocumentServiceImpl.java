@@ -218,11 +218,11 @@ public class KsefDocumentServiceImpl implements KsefDocumentService {
 
         Translator translator = Translators.get(plugin.getKey());
         Document document = getDocument(html);
-        BufferedImage testImg =  generateQRCodeImage(link);
+        BufferedImage qrCodeImage =  generateQRCodeImage(link);
 
         String bottomInfoPanel = "<span><h2 style='text-align:left' class='naglowek'>"+translator.getMessage("document.hook.QrCodeDesc1")+"</h2></span>";
         bottomInfoPanel += "<div style=\"float: left; width: 40%;\">";
-        bottomInfoPanel += "<img src='data:image/png;base64,"+imgToBase64String(testImg, "png")+"' style='height:207px; top:10px'/>";
+        bottomInfoPanel += "<img src='data:image/png;base64,"+imgToBase64String(qrCodeImage, "png")+"' style='height:207px; top:10px'/>";
         bottomInfoPanel += "<h4 style='text-align:left'><b>"+ksefDocumentNumber+"</b></h4>";
         bottomInfoPanel += "</div>";
 

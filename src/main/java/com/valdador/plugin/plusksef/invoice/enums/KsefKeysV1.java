@@ -2758,7 +2758,7 @@ public enum KsefKeysV1 implements KsefKeys {
 
     private final String key;
     private final Type<?> type;
-    private final Translator t = Translators.get("com.valdador.plugin-plus-ksef");
+    private final Translator translator = Translators.get("com.valdador.plugin-plus-ksef");
 
     KsefKeysV1(String key, Type<?> type) {
         this.key = key;
@@ -2788,6 +2788,6 @@ public enum KsefKeysV1 implements KsefKeys {
 
     @Override
     public String getDesc() {
-        return t.getMessage("plusksef.v1.autotask.LoadInvoiceInfoFromXml.context.desc." + key);
+        return translator.getMessage("plusksef.v1.autotask.LoadInvoiceInfoFromXml.context.desc." + key);
     }
 }
