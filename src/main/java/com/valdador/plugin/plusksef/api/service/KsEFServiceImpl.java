@@ -253,7 +253,7 @@ public class KsEFServiceImpl implements KSeFService {
 
     @NotNull
     private <T> RequestBody jsonRequestBody(T body) {
-        return RequestBody.create(gson.toJson(body), MediaType.parse("application/json"));
+        return RequestBody.create(gson.toJson(body), MediaType.parse(APPLICATION_JSON));
     }
 
     @NotNull

@@ -126,7 +126,7 @@ public class TypeConverter {
 
     public BigDecimal toBigDecimal(Type<?> type, Object value) {
         if (value == null) {
-            return BigDecimal.valueOf(0);
+            return BigDecimal.ZERO;
         }
         if (type == Types.BOOLEAN) {
             return BigDecimal.valueOf(Boolean.TRUE.equals(value) ? 1 : 0);
